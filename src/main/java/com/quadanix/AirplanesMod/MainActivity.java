@@ -250,10 +250,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Sends whatever title, description and item number the last click stored. The extra keys must
-     * stay in step with whatever reads them in DetailActivity.
+     * stay in step with whatever reads them in AirplaneInfoActivity.
      */
     private void openDetailScreen() {
-        Intent intent = new Intent(MainActivity.this, DetailActivity.class);
+        Intent intent = new Intent(MainActivity.this, AirplaneInfoActivity.class);
         intent.putExtra("Tki2wqs28vvj", itemTitle);
         intent.putExtra("Ehp5yizp", itemDescription);
         intent.putExtra("qwrnziqltkzkj5ll", selectedItem);
