@@ -1,0 +1,103 @@
+package com.quadanix.AirplanesMod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class AdsAndConsentTest extends AppTestBase {
+
+    private static final List<Class<? extends Activity>> AD_SCREENS = Arrays.asList(MainActivity.class,
+            AirplaneLoadingActivity2.class, AirplaneLoadingActivity.class, AirplaneDetailActivity.class);
+
+    private static Activity open(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen, airplane(screen, 1)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void store(boolean declined) {
+        app().getSharedPreferences("egda1wzldyxx", 0).edit().putBoolean("Xllmiruqmqwzt2", declined).commit();
+    }
+
+    @Test
+    public void declinedConsentAsksEveryAdForNonPersonalizedAds() {
+        for (Class<? extends Activity> screen : AD_SCREENS) {
+            for (boolean declined : new boolean[] {true, false}) {
+                store(declined);
+                MobileAds.getRequestsForTesting().clear();
+                open(screen);
+                List<AdRequest> requests = MobileAds.getRequestsForTesting();
+                assertEquals(screen + ": interstitial and banner", 2, requests.size());
+                for (AdRequest request : requests) {
+                    String npa = declined ? "1" : null;
+                    Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
+                    assertEquals(screen + " declined " + declined, npa, extras == null ? null : extras.getString("npa"));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void menuOpensThePrivacyPolicyAndAsksForConsentAgain() {
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, AirplaneInfoActivity.class,
+                AirplaneLoadingActivity2.class, AirplaneLoadingActivity.class, AirplaneDetailActivity.class)) {
+            Activity activity = open(screen);
+            shadowOf(activity).clickMenuItem(R.id.pnast9v8xom99unft);
+            Intent privacy = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+            assertEquals(app().getString(R.string.Urnyugzydream), privacy.getDataString());
+
+            for (int choice : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                shadowOf(activity).clickMenuItem(R.id.uz8agtl1rnzl);
+                idle();
+                AlertDialog form = consentForm();
+                assertNotNull(screen + " shows the form", form);
+                form.getButton(choice).performClick();
+                idle();
+                assertEquals(screen.getName(), choice == AlertDialog.BUTTON_NEGATIVE, declined());
+            }
+        }
+    }
+
+    @Test
+    public void adSettingsButtonAsksForConsent() {
+        Activity detail = open(AirplaneDetailActivity.class);
+        detail.findViewById(R.id.Ieuhd1he).performClick();
+        idle();
+        consentForm().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, declined());
+    }
+
+    @Test
+    public void leavingPlaysTheInterstitialThenFinishes() {
+        for (Class<? extends Activity> screen : Arrays.asList(AirplaneLoadingActivity2.class,
+                AirplaneLoadingActivity.class, AirplaneDetailActivity.class)) {
+            Activity activity = open(screen);
+            // Back ends in the activity's finish(); Robolectric's onBackPressed would skip it.
+            activity.finish();
+            assertFalse(screen + " waits for the ad", activity.isFinishing());
+            idle();
+            assertTrue(screen.getName(), activity.isFinishing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+}
