@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,12 +25,6 @@ public class AdsAndConsentTest extends AppTestBase {
 
     private static final List<Class<? extends Activity>> AD_SCREENS = Arrays.asList(MainActivity.class,
             AirplaneLoadingActivity2.class, AirplaneLoadingActivity.class, AirplaneDetailActivity.class);
-
-    private static Activity open(Class<? extends Activity> screen) {
-        Activity activity = Robolectric.buildActivity(screen, airplane(screen, 1)).setup().get();
-        idle();
-        return activity;
-    }
 
     private static void store(boolean declined) {
         app().getSharedPreferences("egda1wzldyxx", 0).edit().putBoolean("Xllmiruqmqwzt2", declined).commit();
@@ -43,7 +36,7 @@ public class AdsAndConsentTest extends AppTestBase {
             for (boolean declined : new boolean[] {true, false}) {
                 store(declined);
                 MobileAds.getRequestsForTesting().clear();
-                open(screen);
+                open(screen, 1);
                 List<AdRequest> requests = MobileAds.getRequestsForTesting();
                 assertEquals(screen + ": interstitial and banner", 2, requests.size());
                 for (AdRequest request : requests) {
@@ -59,7 +52,7 @@ public class AdsAndConsentTest extends AppTestBase {
     public void menuOpensThePrivacyPolicyAndAsksForConsentAgain() {
         for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, AirplaneInfoActivity.class,
                 AirplaneLoadingActivity2.class, AirplaneLoadingActivity.class, AirplaneDetailActivity.class)) {
-            Activity activity = open(screen);
+            Activity activity = open(screen, 1);
             shadowOf(activity).clickMenuItem(R.id.pnast9v8xom99unft);
             Intent privacy = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, privacy.getAction());
@@ -79,7 +72,7 @@ public class AdsAndConsentTest extends AppTestBase {
 
     @Test
     public void adSettingsButtonAsksForConsent() {
-        Activity detail = open(AirplaneDetailActivity.class);
+        Activity detail = open(AirplaneDetailActivity.class, 1);
         detail.findViewById(R.id.Ieuhd1he).performClick();
         idle();
         consentForm().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -91,7 +84,7 @@ public class AdsAndConsentTest extends AppTestBase {
     public void leavingPlaysTheInterstitialThenFinishes() {
         for (Class<? extends Activity> screen : Arrays.asList(AirplaneLoadingActivity2.class,
                 AirplaneLoadingActivity.class, AirplaneDetailActivity.class)) {
-            Activity activity = open(screen);
+            Activity activity = open(screen, 1);
             // Back ends in the activity's finish(); Robolectric's onBackPressed would skip it.
             activity.finish();
             assertFalse(screen + " waits for the ad", activity.isFinishing());

@@ -12,22 +12,14 @@ import android.content.IntentFilter;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class AirplaneDetailActivityTest extends AppTestBase {
 
-    private static AirplaneDetailActivity open() {
-        AirplaneDetailActivity detail = Robolectric.buildActivity(AirplaneDetailActivity.class,
-                airplane(AirplaneDetailActivity.class, 1)).setup().get();
-        idle();
-        return detail;
-    }
-
     @Test
     public void openTheGameOrSayItIsMissing() {
-        AirplaneDetailActivity detail = open();
+        AirplaneDetailActivity detail = open(AirplaneDetailActivity.class, 1);
         assertShows(detail, R.string.frurv0hk, R.drawable.mioe1txbydk2p41two);
         detail.findViewById(R.id.uyccfeqh1shvzr).performClick();
         AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -50,7 +42,7 @@ public class AirplaneDetailActivityTest extends AppTestBase {
 
     @Test
     public void closeReturnsToTheListAfterTheInterstitial() {
-        AirplaneDetailActivity detail = open();
+        AirplaneDetailActivity detail = open(AirplaneDetailActivity.class, 1);
         detail.findViewById(R.id.Md0aipeio9lbi7lra).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         idle();

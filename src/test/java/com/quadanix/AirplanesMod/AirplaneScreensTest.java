@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.InputStream;
@@ -19,8 +18,7 @@ public class AirplaneScreensTest extends AppTestBase {
 
     @Test
     public void infoShowsTheAirplaneAndLeadsOn() {
-        AirplaneInfoActivity info = Robolectric.buildActivity(AirplaneInfoActivity.class,
-                airplane(AirplaneInfoActivity.class, 4)).setup().get();
+        AirplaneInfoActivity info = open(AirplaneInfoActivity.class, 4);
         assertShows(info, R.string.B0vgwcyew3ub, R.drawable.mioe1txbydk2p44one);
 
         info.findViewById(R.id.qv6mtozsiq0hokho).performClick();
@@ -29,9 +27,7 @@ public class AirplaneScreensTest extends AppTestBase {
 
     @Test
     public void packageCopyCountsCopiesTheAssetAndLeadsOn() throws Exception {
-        AirplaneLoadingActivity2 loading = Robolectric.buildActivity(AirplaneLoadingActivity2.class,
-                airplane(AirplaneLoadingActivity2.class, 2)).setup().get();
-        idle();
+        AirplaneLoadingActivity2 loading = open(AirplaneLoadingActivity2.class, 2);
         assertShows(loading, R.string.d49cke18iugzxzh, R.drawable.mioe1txbydk2p42one);
         View next = loading.findViewById(R.id.ueiutcexbl6czahr);
         assertEquals(View.INVISIBLE, next.getVisibility());
@@ -54,9 +50,7 @@ public class AirplaneScreensTest extends AppTestBase {
 
     @Test
     public void secondProgressScreenCountsAndLeadsOn() throws Exception {
-        AirplaneLoadingActivity loading = Robolectric.buildActivity(AirplaneLoadingActivity.class,
-                airplane(AirplaneLoadingActivity.class, 3)).setup().get();
-        idle();
+        AirplaneLoadingActivity loading = open(AirplaneLoadingActivity.class, 3);
         assertShows(loading, R.string.Ltpqdzv4rrsuen, R.drawable.mioe1txbydk2p43one);
         loading.findViewById(R.id.j4erxeaxvjb33v0t2).performClick();
         countToEnd(loading.findViewById(R.id.Cfruuoui4));

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,6 +58,13 @@ public abstract class AppTestBase {
                 .putExtra("Tki2wqs28vvj", app().getString(AIRPLANES[n - 1][0]))
                 .putExtra("Ehp5yizp", app().getString(AIRPLANES[n - 1][1]))
                 .putExtra("qwrnziqltkzkj5ll", String.valueOf(n));
+    }
+
+    /** Opens a screen of airplane n as the screen before it would, and lets its ad requests settle. */
+    static <T extends Activity> T open(Class<T> screen, int n) {
+        T activity = Robolectric.buildActivity(screen, airplane(screen, n)).setup().get();
+        idle();
+        return activity;
     }
 
     static void assertOpens(Class<? extends Activity> screen, int n, Intent started) {

@@ -11,18 +11,10 @@ import android.widget.RatingBar;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RatingPromptTest extends AppTestBase {
-
-    private static AirplaneLoadingActivity openLoading() {
-        AirplaneLoadingActivity loading = Robolectric.buildActivity(AirplaneLoadingActivity.class,
-                airplane(AirplaneLoadingActivity.class, 1)).setup().get();
-        idle();
-        return loading;
-    }
 
     private static AlertDialog rate(float stars) {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -35,17 +27,17 @@ public class RatingPromptTest extends AppTestBase {
 
     @Test
     public void offeredOnceAndALowRatingOnlyThanks() {
-        openLoading();
+        open(AirplaneLoadingActivity.class, 1);
         AlertDialog prompt = rate(3);
         assertEquals(app().getString(R.string.clrrbrro5cga), ShadowToast.getTextOfLatestToast());
 
-        openLoading();
+        open(AirplaneLoadingActivity.class, 1);
         assertSame("no second prompt", prompt, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void aHighRatingOpensTheStorePage() {
-        AirplaneLoadingActivity loading = openLoading();
+        AirplaneLoadingActivity loading = open(AirplaneLoadingActivity.class, 1);
         rate(4);
         Intent store = shadowOf(loading).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
