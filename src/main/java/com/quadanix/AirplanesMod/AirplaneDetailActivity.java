@@ -197,6 +197,7 @@ public class AirplaneDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         closeAd();
                     }
                 });

@@ -221,6 +221,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError e) {
 
+                        interstitialAd = null;
                         proceedToNext();
                     }
 

@@ -189,6 +189,7 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
                         closeAd();
                     }
                 });

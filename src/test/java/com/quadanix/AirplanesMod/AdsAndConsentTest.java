@@ -1,5 +1,6 @@
 package com.quadanix.AirplanesMod;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 
@@ -91,6 +93,20 @@ public class AdsAndConsentTest extends AppTestBase {
             idle();
             assertTrue(screen.getName(), activity.isFinishing());
             assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void leavingFinishesWhenTheInterstitialFailsToShow() {
+        InterstitialAd.setShowFailsForTesting(true);
+        for (Class<? extends Activity> screen : Arrays.asList(AirplaneLoadingActivity2.class,
+                AirplaneLoadingActivity.class, AirplaneDetailActivity.class)) {
+            Activity activity = open(screen, 1);
+            activity.finish();
+            for (int task = 0; task < 10 && !activity.isFinishing(); task++) {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+            assertTrue(screen.getName(), activity.isFinishing());
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public abstract class AppTestBase {
     public void resetStandIns() {
         MobileAds.setFillForTesting(true);
         MobileAds.getRequestsForTesting().clear();
+        InterstitialAd.setShowFailsForTesting(false);
         ConsentInformation.setUpdateFailsForTesting(false);
         ConsentForm.setLoadFailsForTesting(false);
     }
