@@ -285,9 +285,9 @@ public class AirplaneDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d45kkvqurzvmq);
         SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        // An absent key reads as false, so personalized ads are used until the consent form stores
-        // a non-personalized choice.
-        if (sharedPreferences.getBoolean(ADS_PERSONALIZED_KEY, false)) {
+        // An absent key reads as true, so non-personalized ads are used until a consent choice is
+        // stored.
+        if (sharedPreferences.getBoolean(ADS_PERSONALIZED_KEY, true)) {
             personalizedAds = false;
         } else {
             personalizedAds = true;

@@ -333,9 +333,9 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
         SharedPreferences adPrefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
 
 
-        // A stored true gives nonPersonalizedAds false. A missing key defaults to false, which
-        // gives true.
-        if (adPrefs.getBoolean(nonPersonalizedKey, false)) {
+        // A stored true gives nonPersonalizedAds false. A missing key defaults to true, which
+        // gives false.
+        if (adPrefs.getBoolean(nonPersonalizedKey, true)) {
             nonPersonalizedAds = false;
 
         } else {

@@ -274,7 +274,7 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fifgomecl4q);
         SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        if (sharedPreferences.getBoolean(ADS_PERSONALIZED_KEY, false)) {
+        if (sharedPreferences.getBoolean(ADS_PERSONALIZED_KEY, true)) {
             personalizedAds = false;
         } else {
             personalizedAds = true;

@@ -298,8 +298,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-        // Missing key defaults to false, which gives nonPersonalizedAds = true.
-        if (prefs.getBoolean(PERSONALIZED_ADS_KEY, false)) {
+        // Missing key defaults to true, as declined, which gives nonPersonalizedAds = false.
+        if (prefs.getBoolean(PERSONALIZED_ADS_KEY, true)) {
             nonPersonalizedAds = false;
         } else {
             nonPersonalizedAds = true;

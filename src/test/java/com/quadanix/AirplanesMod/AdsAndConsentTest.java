@@ -28,24 +28,32 @@ public class AdsAndConsentTest extends AppTestBase {
     private static final List<Class<? extends Activity>> AD_SCREENS = Arrays.asList(MainActivity.class,
             AirplaneLoadingActivity2.class, AirplaneLoadingActivity.class, AirplaneDetailActivity.class);
 
-    private static void store(boolean declined) {
-        app().getSharedPreferences("egda1wzldyxx", 0).edit().putBoolean("Xllmiruqmqwzt2", declined).commit();
+    /** Stores the flag, true when personalized ads were declined; null removes it. */
+    private static void store(Boolean declined) {
+        app().getSharedPreferences("egda1wzldyxx", 0).edit().remove("Xllmiruqmqwzt2").commit();
+        if (declined != null) {
+            app().getSharedPreferences("egda1wzldyxx", 0).edit().putBoolean("Xllmiruqmqwzt2", declined).commit();
+        }
+    }
+
+    /** Fails unless every request made since the list was last cleared asks for the given ads. */
+    private static void assertRequests(String what, boolean nonPersonalized) {
+        List<AdRequest> requests = MobileAds.getRequestsForTesting();
+        assertEquals(what + ": interstitial and banner", 2, requests.size());
+        for (AdRequest request : requests) {
+            Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
+            assertEquals(what, nonPersonalized ? "1" : null, extras == null ? null : extras.getString("npa"));
+        }
     }
 
     @Test
-    public void declinedConsentAsksEveryAdForNonPersonalizedAds() {
+    public void declinedOrMissingConsentAsksEveryAdForNonPersonalizedAds() {
         for (Class<? extends Activity> screen : AD_SCREENS) {
-            for (boolean declined : new boolean[] {true, false}) {
+            for (Boolean declined : new Boolean[] {true, false, null}) {
                 store(declined);
                 MobileAds.getRequestsForTesting().clear();
                 open(screen, 1);
-                List<AdRequest> requests = MobileAds.getRequestsForTesting();
-                assertEquals(screen + ": interstitial and banner", 2, requests.size());
-                for (AdRequest request : requests) {
-                    String npa = declined ? "1" : null;
-                    Bundle extras = request.getNetworkExtrasBundle(AdMobAdapter.class);
-                    assertEquals(screen + " declined " + declined, npa, extras == null ? null : extras.getString("npa"));
-                }
+                assertRequests(screen + " declined " + declined, !Boolean.FALSE.equals(declined));
             }
         }
     }
