@@ -56,10 +56,11 @@ public class AirplaneDetailActivity extends AppCompatActivity {
         } else {
             value = true;
         }
-        // commit() writes synchronously, so the choice is on disk before the listener returns, but
-        // the current personalizedAds field is not updated until onCreate runs again.
+        // commit() writes synchronously, so the choice is on disk before the listener returns, and
+        // the personalizedAds field carries it to this screen's next ad requests.
         SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         editor.putBoolean(ADS_PERSONALIZED_KEY, value).commit();
+        personalizedAds = personalized;
     }
 
     /**

@@ -78,6 +78,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                 .edit()
                 .putBoolean(nonPersonalizedKey, bool)
                 .commit();
+        nonPersonalizedAds = !bool;
     }
 
 

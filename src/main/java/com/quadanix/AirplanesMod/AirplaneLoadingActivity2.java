@@ -66,6 +66,7 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
         }
         SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
         editor.putBoolean(ADS_PERSONALIZED_KEY, value).commit();
+        personalizedAds = personalized;
     }
 
     private void showConsentForm() {

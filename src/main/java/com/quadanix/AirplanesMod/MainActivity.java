@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Stores the inverse of the choice: true means the user declined personalized ads. onCreate
-     * reads this key once, so a new choice reaches ad requests only on the next activity creation.
+     * Stores the inverse of the choice: true means the user declined personalized ads. The field
+     * is set as onCreate would set it, so the next ad requests carry the new choice.
      */
     private void setPersonalizedAds(boolean personalizedAds) {
         // The stored flag is true when the user declined personalized ads.
@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putBoolean(PERSONALIZED_ADS_KEY, isAdTrackingLimited);
         // commit() writes synchronously, so the value is on disk before the form callback returns.
         editor.commit();
+        nonPersonalizedAds = !isAdTrackingLimited;
     }
 
     private void showConsentForm() {
@@ -114,9 +115,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadBannerAd(){
         AdRequest adRequest;
-        // Takes effect only after the next onCreate re-reads the stored flag. The field is false
-        // exactly when the stored flag is true (the user declined personalized ads), and only then
-        // is "npa"="1" added to ask for non-personalized ads.
+        // The field is false exactly when the stored flag is true (the user declined personalized
+        // ads), and only then is "npa"="1" added to ask for non-personalized ads.
         if ( nonPersonalizedAds ) {
              adRequest = new AdRequest.Builder()
                     .build();

@@ -19,6 +19,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,25 @@ public class AdsAndConsentTest extends AppTestBase {
                 open(screen, 1);
                 assertRequests(screen + " declined " + declined, !Boolean.FALSE.equals(declined));
             }
+        }
+    }
+
+    @Test
+    public void consentChangedFromTheMenuReachesTheNextAds() {
+        MobileAds.setFillForTesting(false);
+        for (Class<? extends Activity> screen : AD_SCREENS) {
+            store(false);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, airplane(screen, 1)).setup();
+            idle();
+            shadowOf(controller.get()).clickMenuItem(R.id.uz8agtl1rnzl);
+            idle();
+            consentForm().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
+            MobileAds.getRequestsForTesting().clear();
+            // With no ad held, coming back to the screen loads again.
+            controller.pause().resume();
+            idle();
+            assertRequests(screen.getName(), true);
         }
     }
 
