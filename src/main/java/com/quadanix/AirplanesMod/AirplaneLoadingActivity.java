@@ -399,7 +399,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Ratings below 4 only show a toast. Ratings of 4 or more open the
                             // store app, and fall back to the web store page when no app handles
-                            // market: links.
+                            // market: links, and to nothing when no app handles that either.
                             if (ratingBar.getRating() < 4) {
                                 Toast.makeText(AirplaneLoadingActivity.this, getString(R.string.clrrbrro5cga), Toast.LENGTH_LONG).show();
 
@@ -407,7 +407,10 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                                 try {
                                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                                 } catch (ActivityNotFoundException e) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                                    } catch (ActivityNotFoundException e2) {
+                                    }
                                 }
                             }
 

@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_main);
         setTheme(R.style.Theme_mpdfzxvqgmkmnz);
+        setContentView(R.layout.activity_main);
 
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
