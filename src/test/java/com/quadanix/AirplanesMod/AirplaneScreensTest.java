@@ -33,7 +33,7 @@ public class AirplaneScreensTest extends AppTestBase {
         assertEquals(View.INVISIBLE, next.getVisibility());
 
         loading.findViewById(R.id.khgbleetsfp8lq).performClick();
-        countToEnd(loading.findViewById(R.id.Cfruuoui4));
+        countToEnd(loading);
         assertEquals(app().getString(R.string.j1eaqutmoci4gh),
                 ((TextView) loading.findViewById(R.id.n8nzc5sbovxcrig)).getText().toString());
         assertEquals(View.VISIBLE, next.getVisibility());
@@ -53,7 +53,7 @@ public class AirplaneScreensTest extends AppTestBase {
         AirplaneLoadingActivity loading = open(AirplaneLoadingActivity.class, 3);
         assertShows(loading, R.string.Ltpqdzv4rrsuen, R.drawable.mioe1txbydk2p43one);
         loading.findViewById(R.id.j4erxeaxvjb33v0t2).performClick();
-        countToEnd(loading.findViewById(R.id.Cfruuoui4));
+        countToEnd(loading);
         assertEquals(app().getString(R.string.bldzlbo3goi),
                 ((TextView) loading.findViewById(R.id.n8nzc5sbovxcrig)).getText().toString());
 

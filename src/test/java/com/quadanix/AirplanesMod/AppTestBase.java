@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,13 +97,16 @@ public abstract class AppTestBase {
         return form != null && form.isShowing() ? form : null;
     }
 
-    /** Lets the progress thread count to the end and the main looper show it. */
-    static void countToEnd(TextView percent) throws InterruptedException {
-        for (int i = 0; i < 2000 && !"100%".contentEquals(percent.getText()); i++) {
+    /**
+     * Lets the progress thread count to the end and the main looper show it. A step can show 100%
+     * before the end, so this waits for the continue button that only the end shows.
+     */
+    static void countToEnd(Activity screen) throws InterruptedException {
+        View next = screen.findViewById(R.id.ueiutcexbl6czahr);
+        for (int i = 0; i < 2000 && next.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(5);
             idle();
         }
-        idle();
-        assertEquals("100%", percent.getText().toString());
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.Cfruuoui4)).getText().toString());
     }
 }
