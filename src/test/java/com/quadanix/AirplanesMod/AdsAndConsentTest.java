@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -32,10 +33,11 @@ public class AdsAndConsentTest extends AppTestBase {
 
     /** Stores the flag, true when personalized ads were declined; null removes it. */
     private static void store(Boolean declined) {
-        app().getSharedPreferences("egda1wzldyxx", 0).edit().remove("Xllmiruqmqwzt2").commit();
+        SharedPreferences.Editor editor = app().getSharedPreferences("egda1wzldyxx", 0).edit().remove("Xllmiruqmqwzt2");
         if (declined != null) {
-            app().getSharedPreferences("egda1wzldyxx", 0).edit().putBoolean("Xllmiruqmqwzt2", declined).commit();
+            editor.putBoolean("Xllmiruqmqwzt2", declined);
         }
+        editor.commit();
     }
 
     /** Fails unless every request made since the list was last cleared asks for the given ads. */

@@ -42,9 +42,12 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         MobileAds.onMainLooper(() -> {
-            if (fullScreenContentCallback != null && showFails) {
+            if (fullScreenContentCallback == null) {
+                return;
+            }
+            if (showFails) {
                 fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error."));
-            } else if (fullScreenContentCallback != null) {
+            } else {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
