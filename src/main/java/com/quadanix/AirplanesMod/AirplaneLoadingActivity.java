@@ -53,7 +53,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
     String airplaneId;
     String titleText;
     private ConsentForm consentForm;
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private InterstitialAd interstitialAd;
     private boolean shouldProceed;
     private int progress = 0;
@@ -78,7 +78,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                 .edit()
                 .putBoolean(nonPersonalizedKey, bool)
                 .commit();
-        nonPersonalizedAds = !bool;
+        personalizedAds = !bool;
     }
 
 
@@ -134,10 +134,10 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
 
         AdRequest adRequest;
 
-        // When nonPersonalizedAds is true, the request carries no extras. Otherwise "npa"="1" is
+        // When personalizedAds is true, the request carries no extras. Otherwise "npa"="1" is
         // added for the AdMob adapter. This is the reverse of the value read in onCreate, so keep
         // both places in step.
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -193,7 +193,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
  AdRequest adRequest;
 
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();
@@ -334,13 +334,13 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
         SharedPreferences adPrefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
 
 
-        // A stored true gives nonPersonalizedAds false. A missing key defaults to true, which
+        // A stored true gives personalizedAds false. A missing key defaults to true, which
         // gives false.
         if (adPrefs.getBoolean(nonPersonalizedKey, true)) {
-            nonPersonalizedAds = false;
+            personalizedAds = false;
 
         } else {
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
 
         bannerAdView = findViewById(R.id.bannerAdView);

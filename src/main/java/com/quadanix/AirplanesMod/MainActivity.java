@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout loadingLayout;
     private AdView bannerAdView;
 
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
 
 
     /**
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putBoolean(PERSONALIZED_ADS_KEY, isAdTrackingLimited);
         // commit() writes synchronously, so the value is on disk before the form callback returns.
         editor.commit();
-        nonPersonalizedAds = !isAdTrackingLimited;
+        this.personalizedAds = !isAdTrackingLimited;
     }
 
     private void showConsentForm() {
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest;
         // The field is false exactly when the stored flag is true (the user declined personalized
         // ads), and only then is "npa"="1" added to ask for non-personalized ads.
-        if ( nonPersonalizedAds ) {
+        if ( personalizedAds ) {
              adRequest = new AdRequest.Builder()
                     .build();
         } else {
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         AdRequest adRequest;
-        if ( nonPersonalizedAds ) {
+        if ( personalizedAds ) {
             adRequest = new AdRequest.Builder()
                     .build();
         } else {
@@ -298,11 +298,11 @@ public class MainActivity extends AppCompatActivity {
 
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-        // Missing key defaults to true, as declined, which gives nonPersonalizedAds = false.
+        // Missing key defaults to true, as declined, which gives personalizedAds = false.
         if (prefs.getBoolean(PERSONALIZED_ADS_KEY, true)) {
-            nonPersonalizedAds = false;
+            personalizedAds = false;
         } else {
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
 
         bannerAdView = findViewById(R.id.bannerAdView);
