@@ -44,9 +44,9 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
 
 
     private static final String RATED_KEY = "lsaxoogipsd";
-    public static final String prefsFileName = "egda1wzldyxx";
-    private static final String nonPersonalizedKey = "Xllmiruqmqwzt2";
-    public static final String ratePrefsName = "Aw55bfdvqf";
+    public static final String PREFS_NAME = "egda1wzldyxx";
+    private static final String NON_PERSONALIZED_KEY = "Xllmiruqmqwzt2";
+    public static final String RATE_PREFS_NAME = "Aw55bfdvqf";
     private Button startButton;
     private TextView statusText;
     private TextView percentText;
@@ -74,9 +74,9 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
             bool = true;
         }
 
-        getSharedPreferences(prefsFileName, MODE_PRIVATE)
+        getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                 .edit()
-                .putBoolean(nonPersonalizedKey, bool)
+                .putBoolean(NON_PERSONALIZED_KEY, bool)
                 .commit();
         personalizedAds = !bool;
     }
@@ -331,12 +331,12 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
 
         setContentView(R.layout.l7kd1cpk);
 
-        SharedPreferences adPrefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
+        SharedPreferences adPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
         // A stored true gives personalizedAds false. A missing key defaults to true, which
         // gives false.
-        if (adPrefs.getBoolean(nonPersonalizedKey, true)) {
+        if (adPrefs.getBoolean(NON_PERSONALIZED_KEY, true)) {
             personalizedAds = false;
 
         } else {
@@ -381,7 +381,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
         if (currentTime > Long.parseLong(getString(R.string.zeyuxeg8dbt))) {
             // The dialog is offered at most once. The flag is written after the try block, so it
             // is set even if the dialog fails or the user never rates.
-            SharedPreferences preferences = getSharedPreferences(ratePrefsName, MODE_PRIVATE);
+            SharedPreferences preferences = getSharedPreferences(RATE_PREFS_NAME, MODE_PRIVATE);
             if (!preferences.getBoolean(RATED_KEY, false)) {
 
                 try {
@@ -421,7 +421,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getSharedPreferences(ratePrefsName, MODE_PRIVATE).edit().putBoolean(RATED_KEY, true).commit();
+                getSharedPreferences(RATE_PREFS_NAME, MODE_PRIVATE).edit().putBoolean(RATED_KEY, true).commit();
             }
         }
 
