@@ -50,7 +50,7 @@ public class AirplaneDetailActivity extends AppCompatActivity {
      * declined, and onCreate reads it back the same inverted way.
      */
     private void saveConsent(boolean personalized) {
-        Boolean value;
+        boolean value;
         if (personalized) {
             value = false;
         } else {
@@ -329,16 +329,16 @@ public class AirplaneDetailActivity extends AppCompatActivity {
                         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(launch);
                     } else {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(AirplaneDetailActivity.this);
-                        builder2.setTitle(AirplaneDetailActivity.this.getString(R.string.Drlo1o1));
-                        builder2.setMessage(AirplaneDetailActivity.this.getString(R.string.Bf8npsht));
-                        builder2.setPositiveButton(AirplaneDetailActivity.this.getString(R.string.mdjegufibmehoarok), new DialogInterface.OnClickListener(){                            
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AirplaneDetailActivity.this);
+                        builder.setTitle(AirplaneDetailActivity.this.getString(R.string.Drlo1o1));
+                        builder.setMessage(AirplaneDetailActivity.this.getString(R.string.Bf8npsht));
+                        builder.setPositiveButton(AirplaneDetailActivity.this.getString(R.string.mdjegufibmehoarok), new DialogInterface.OnClickListener(){                            
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-                        AlertDialog alert2 = builder2.create();
-                        alert2.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                     }
                 } catch (Exception e){
                 }

@@ -42,9 +42,9 @@ public class AirplaneInfoActivity extends AppCompatActivity {
      * Stores the negation of the argument, the same inverted meaning as ConsentSplashActivity.
      * True stored means non-personalized.
      */
-    private void saveConsent(boolean consentInt) {
+    private void saveConsent(boolean personalized) {
         SharedPreferences sharedPrefs = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        sharedPrefs.edit().putBoolean(KEY_CONSENT, !consentInt).commit();
+        sharedPrefs.edit().putBoolean(KEY_CONSENT, !personalized).commit();
     }
     private void showConsentForm() {
         URL privacyUrl = null;
@@ -105,12 +105,12 @@ public class AirplaneInfoActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.pnast9v8xom99unft:
                 // Uses the same string resource as the consent form's privacy URL.
-                Uri adUri = Uri.parse(getString(R.string.Urnyugzydream));
-                Intent discIntent = new Intent(Intent.ACTION_VIEW, adUri);
+                Uri uri = Uri.parse(getString(R.string.Urnyugzydream));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Exceptions are swallowed, so the tap silently does nothing if no app handles the
                 // link.
                 try {
-                    startActivity(discIntent);
+                    startActivity(intent);
                 } catch (Exception e)
                 {
                 }
@@ -143,14 +143,14 @@ public class AirplaneInfoActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("Ehp5yizp");
         imageKey = getIntent().getStringExtra("qwrnziqltkzkj5ll");
         detailButton = (Button) findViewById(R.id.qv6mtozsiq0hokho);
-        ImageView plImage = (ImageView) findViewById(R.id.Denpsnecvgrfk3d3m);
+        ImageView airplaneImage = (ImageView) findViewById(R.id.Denpsnecvgrfk3d3m);
         // For example, imageKey "7" gives "mioe1txbydk2p47one". A null imageKey gives
         // "mioe1txbydk2p4nullone".
         String imageName = "mioe1txbydk2p4" + imageKey + "one";
         // getIdentifier returns 0 when no drawable has that name, so the image depends on a
         // matching resource existing.
         int planeResourceId = getResources().getIdentifier(imageName, "drawable", getPackageName());
-        plImage.setImageResource(planeResourceId);
+        airplaneImage.setImageResource(planeResourceId);
         TextView textView = (TextView) findViewById(R.id.Fveywhv);
         textView.setText(title);
         detailButton.setOnClickListener(new View.OnClickListener() {

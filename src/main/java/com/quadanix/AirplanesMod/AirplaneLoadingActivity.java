@@ -66,19 +66,19 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
     // Stores true when the user did not choose personalized ads.
     private void saveAdConsent(boolean flag) {
 
-        Boolean bool;
+        boolean nonPersonalized;
 
         if (flag) {
-            bool = false;
+            nonPersonalized = false;
         } else {
-            bool = true;
+            nonPersonalized = true;
         }
 
         getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                 .edit()
-                .putBoolean(NON_PERSONALIZED_KEY, bool)
+                .putBoolean(NON_PERSONALIZED_KEY, nonPersonalized)
                 .commit();
-        personalizedAds = !bool;
+        personalizedAds = !nonPersonalized;
     }
 
 
@@ -158,7 +158,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError adError) {
             }
         });
     }

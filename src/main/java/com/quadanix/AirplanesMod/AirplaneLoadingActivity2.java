@@ -58,7 +58,7 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
     private ConsentForm consentForm;
     
     private void saveConsent(boolean personalized) {
-        Boolean value;
+        boolean value;
         if (personalized) {
             value = false;
         } else {
@@ -307,9 +307,9 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
                // sleeps 109 ms. The whole run takes roughly 0.9 to 57 seconds after the initial
                // 1725 ms delay.
                while (progress < 100) {
-                   Random fakeprogress = new Random();
+                   Random rnd = new Random();
                    progress += 1;                   
-                   SystemClock.sleep(fakeprogress.nextInt(563 )+ 1 + 8);
+                   SystemClock.sleep(rnd.nextInt(563 )+ 1 + 8);
                    // Each post reads progress when it runs, not when posted, so the displayed
                    // value can skip or repeat.
                    handler.post(new Runnable() {

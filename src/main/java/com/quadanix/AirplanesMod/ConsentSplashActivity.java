@@ -29,11 +29,11 @@ public class ConsentSplashActivity extends AppCompatActivity {
      * Stores the negation of the argument, so a stored true means non-personalized ads were
      * chosen. Readers of KEY_CONSENT must use the same inverted meaning.
      */
-    private void saveConsentAndStart(boolean consentInt) {
+    private void saveConsentAndStart(boolean personalized) {
         SharedPreferences sharedPrefs = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // commit() writes synchronously, so the value is on disk before MainActivity starts and
         // can read it.
-        sharedPrefs.edit().putBoolean(KEY_CONSENT, !consentInt).commit();
+        sharedPrefs.edit().putBoolean(KEY_CONSENT, !personalized).commit();
         startActivity(new Intent(ConsentSplashActivity.this, MainActivity.class));
         // Finishing removes the splash from the back stack, so Back from MainActivity does not
         // return here.

@@ -200,10 +200,10 @@ public class MainActivity extends AppCompatActivity {
                 getString(R.string.Qnqbzjgdu6el2nibr),
                 adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd interstitialAdL) {
+                    public void onAdLoaded(InterstitialAd loadedAd) {
                         // Keeps the ad for the next list click. Each loaded ad is shown at most
                         // once, because onAdShowedFullScreenContent clears this field again.
-                        interstitialAd = interstitialAdL;
+                        interstitialAd = loadedAd;
                         contentLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
 
