@@ -69,7 +69,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        if (consentStatus.equals(consentStatus.PERSONALIZED)) {
+                        if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             saveConsent(true);
 
                         } else {
@@ -142,8 +142,8 @@ public class AirplaneInfoActivity extends AppCompatActivity {
         itemName = getIntent().getStringExtra("Tki2wqs28vvj");
         title = getIntent().getStringExtra("Ehp5yizp");
         imageKey = getIntent().getStringExtra("qwrnziqltkzkj5ll");
-        detailButton = (Button) findViewById(R.id.qv6mtozsiq0hokho);
-        ImageView airplaneImage = (ImageView) findViewById(R.id.Denpsnecvgrfk3d3m);
+        detailButton = findViewById(R.id.qv6mtozsiq0hokho);
+        ImageView airplaneImage = findViewById(R.id.Denpsnecvgrfk3d3m);
         // For example, imageKey "7" gives "mioe1txbydk2p47one". A null imageKey gives
         // "mioe1txbydk2p4nullone".
         String imageName = "mioe1txbydk2p4" + imageKey + "one";
@@ -151,7 +151,7 @@ public class AirplaneInfoActivity extends AppCompatActivity {
         // matching resource existing.
         int planeResourceId = getResources().getIdentifier(imageName, "drawable", getPackageName());
         airplaneImage.setImageResource(planeResourceId);
-        TextView textView = (TextView) findViewById(R.id.Fveywhv);
+        TextView textView = findViewById(R.id.Fveywhv);
         textView.setText(title);
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override

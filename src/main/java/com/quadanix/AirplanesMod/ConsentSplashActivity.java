@@ -104,7 +104,7 @@ public class ConsentSplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        if (consentStatus.equals(consentStatus.PERSONALIZED)) {
+                        if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             saveConsentAndStart(true);
                         } else {
                             // non personalized used as a safe default
