@@ -437,8 +437,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
 
                      // Each step waits from 10 to 479 ms, since nextInt(470) gives 0 to 469. A
                      // hundred steps take about 1 to 48 seconds, plus the 1524 ms start delay.
-                     SystemClock.sleep(9 + (1
-                            + rnd.nextInt(470)));
+                     SystemClock.sleep(10 + rnd.nextInt(470));
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -309,7 +309,7 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
                while (progress < 100) {
                    Random rnd = new Random();
                    progress += 1;                   
-                   SystemClock.sleep(rnd.nextInt(563 )+ 1 + 8);
+                   SystemClock.sleep(rnd.nextInt(563) + 9);
                    // Each post reads progress when it runs, not when posted, so the displayed
                    // value can skip or repeat.
                    handler.post(new Runnable() {
