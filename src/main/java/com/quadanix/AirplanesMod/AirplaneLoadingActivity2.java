@@ -368,25 +368,13 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
                     // MODE_PRIVATE and overwrites any existing file.
                     try (InputStream in = getAssets().open("packages/" + variant + getString(R.string.qpm1azkk)); FileOutputStream out = openFileOutput(itemTag, 0)) {
                         while (true) {
-                            try {
-                                // A read of 0 or less ends the copy; -1 marks end of stream.
-                                read = in.read(bytes);
-                                if (read <= 0) {
-                                    break;
-                                }
-                                out.write(bytes, 0, read);
-                            } catch (Throwable th) {
-                                try {
-                                    in.close();
-                                    out.close();
-                                } catch (Throwable th2) {
-                                }
-                                throw th;
+                            // A read of 0 or less ends the copy; -1 marks end of stream.
+                            read = in.read(bytes);
+                            if (read <= 0) {
+                                break;
                             }
+                            out.write(bytes, 0, read);
                         }
-                        in.close();
-                        out.close();
-                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
