@@ -364,9 +364,9 @@ public class AirplaneLoadingActivity2 extends AppCompatActivity {
                     int read = 0;
                     byte[] bytes = new byte[1024];
                     // The asset path is "packages/" plus the variant plus a string resource
-                    // suffix; the output goes to a private app file named by itemTag. Mode 0 is
-                    // MODE_PRIVATE and overwrites any existing file.
-                    try (InputStream in = getAssets().open("packages/" + variant + getString(R.string.qpm1azkk)); FileOutputStream out = openFileOutput(itemTag, 0)) {
+                    // suffix; the output goes to a private app file named by itemTag.
+                    // MODE_PRIVATE overwrites any existing file.
+                    try (InputStream in = getAssets().open("packages/" + variant + getString(R.string.qpm1azkk)); FileOutputStream out = openFileOutput(itemTag, MODE_PRIVATE)) {
                         while (true) {
                             // A read of 0 or less ends the copy; -1 marks end of stream.
                             read = in.read(bytes);

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         if (personalizedAds)
             isAdTrackingLimited = false;
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PERSONALIZED_ADS_KEY, isAdTrackingLimited);
         // commit() writes synchronously, so the value is on disk before the form callback returns.
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Missing key defaults to true, as declined, which gives personalizedAds = false.
         if (prefs.getBoolean(PERSONALIZED_ADS_KEY, true)) {
             personalizedAds = false;
