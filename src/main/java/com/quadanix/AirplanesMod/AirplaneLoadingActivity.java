@@ -78,7 +78,7 @@ public class AirplaneLoadingActivity extends AppCompatActivity {
                 .edit()
                 .putBoolean(NON_PERSONALIZED_KEY, nonPersonalized)
                 .commit();
-        personalizedAds = !nonPersonalized;
+        personalizedAds = flag;
     }
 
 

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putBoolean(PERSONALIZED_ADS_KEY, isAdTrackingLimited);
         // commit() writes synchronously, so the value is on disk before the form callback returns.
         editor.commit();
-        this.personalizedAds = !isAdTrackingLimited;
+        this.personalizedAds = personalizedAds;
     }
 
     private void showConsentForm() {
